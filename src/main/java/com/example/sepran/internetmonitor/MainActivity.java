@@ -174,6 +174,7 @@ public class MainActivity extends AppCompatActivity {
      * KB runs after the fractional set, so the whole-number "ic_0k.png" is the one left on disk.
      */
     public void generateImage() {
+        new File(Environment.getExternalStorageDirectory(), "iMonitor/images").mkdirs();
         generateImageKBkoma();
         generateImageMB();
         generateImageKB();

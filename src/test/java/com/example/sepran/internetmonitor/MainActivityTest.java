@@ -1,7 +1,9 @@
 package com.example.sepran.internetmonitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -51,5 +55,18 @@ public class MainActivityTest {
         View second = list.getAdapter().getView(1, null, list);
         assertEquals("2026-01-01", text(second, R.id.txtTanggal));
         assertEquals("2 KB", text(second, R.id.txtMobileDownload));
+    }
+
+    @Test
+    public void generateImageWritesEveryStatusIconOnAFreshDevice() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+
+        activity.generateImage();
+
+        File images = new File(Environment.getExternalStorageDirectory(), "iMonitor/images");
+        assertEquals(1110, images.list().length);
+        for (String name : new String[]{"ic_0k.png", "ic_0_5k.png", "ic_999k.png", "ic_0m.png", "ic_1_5m.png", "ic_10m.png"}) {
+            assertTrue(name, new File(images, name).length() > 0);
+        }
     }
 }
