@@ -98,6 +98,7 @@ public class DataFile {
                     d.wifiTotal = d.wifiDownload+d.wifiUpload;
                 }
             }
+            br.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -138,6 +139,7 @@ public class DataFile {
                 d.wifiUpload = Long.parseLong(strArr[4]);
                 datas.add(d);
             }
+            br.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -40,8 +40,10 @@ public class Database {
         Cursor cursor = db.rawQuery("SELECT * FROM dailydata where tgl=?", new String[]{tgl});
         cursor.moveToFirst();
         if (cursor.isAfterLast()) {
+            cursor.close();
             return false;
         }
+        cursor.close();
         return true;
     }
 
@@ -71,6 +73,7 @@ public class Database {
             cursor.moveToNext();
         }
 
+        cursor.close();
         closeDB(db);
         return arrDaily;
     }
