@@ -1,6 +1,5 @@
 package com.example.sepran.internetmonitor;
 
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -74,8 +73,6 @@ public class MainActivity extends AppCompatActivity {
         for(BigDecimal index = BigDecimal.ZERO; index.compareTo(numOfTimes) < 0; index = index.add(increment)) {
             Bitmap bm = bitmapStatus.drawTextToBitmap(new DecimalFormat("###0.#").format(index), "KB/s");
 
-            ContextWrapper cw = new ContextWrapper(getApplicationContext());
-
             String dbPath = Environment.getExternalStorageDirectory().toString()
                     + File.separator + "iMonitor/images";
             // The decimal point becomes an underscore, e.g. 0.3 becomes "ic_0_3k.png".
@@ -106,8 +103,6 @@ public class MainActivity extends AppCompatActivity {
         // whole KB.
         for (int i=0;i<=999;i++) {
             Bitmap bm = bitmapStatus.drawTextToBitmap(new DecimalFormat("###0.#").format(i), "KB/s");
-
-            ContextWrapper cw = new ContextWrapper(getApplicationContext());
 
             String dbPath = Environment.getExternalStorageDirectory().toString()
                     + File.separator + "iMonitor/images";
@@ -143,8 +138,6 @@ public class MainActivity extends AppCompatActivity {
         // The bound is inclusive, so 10 MB/s is written as well, 101 images in all.
         for(BigDecimal index = BigDecimal.ZERO; index.compareTo(numOfTimes) <= 0; index = index.add(increment)) {
             Bitmap bm = bitmapStatus.drawTextToBitmap(new DecimalFormat("###0.#").format(index), "MB/s");
-
-            ContextWrapper cw = new ContextWrapper(getApplicationContext());
 
             String dbPath = Environment.getExternalStorageDirectory().toString()
                     + File.separator + "iMonitor/images";
