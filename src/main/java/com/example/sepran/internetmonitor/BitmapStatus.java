@@ -52,8 +52,8 @@ public class BitmapStatus {
 
         // prepare the bitmap and canvas on which to work:
         bitmap = Bitmap.createBitmap(
-                (int) (64),
-                (int) (64),
+                64,
+                64,
                 Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
 
@@ -63,7 +63,7 @@ public class BitmapStatus {
         int x_speed = (bitmap.getWidth() - bounds.width()) / 2;
         // The speed text's baseline sits at the bitmap height minus its own height, e.g. 64 - 30 =
         // 34 for 30 px tall glyphs.
-        int y_speed = (int) ((bitmap.getHeight() - bounds.height()));
+        int y_speed = bitmap.getHeight() - bounds.height();
 
         // This call overwrites bounds, so the speed position has to be computed before it.
         paintSatuanText.getTextBounds(satuan, 0, satuan.length(), bounds);

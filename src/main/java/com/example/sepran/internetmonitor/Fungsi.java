@@ -22,7 +22,7 @@ public class Fungsi {
         if (kb <= 999) {
             f.satuan = "KB";
             f.satuan_alias = "k";
-            f.size = new DecimalFormat("###0").format((double)kb);
+            f.size = new DecimalFormat("###0").format(kb);
             return f;
         }
         // Up to 1024 MB shows one decimal, e.g. 1572864 bytes gives "1.5" MB; above that GB uses

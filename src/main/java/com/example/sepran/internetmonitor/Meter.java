@@ -179,7 +179,7 @@ public class Meter {
 
                     // Dots in the size become underscores because drawable resource names cannot
                     // contain dots. For example, size 1.5 with alias "m" gives "ic_1_5m".
-                    ico += String.valueOf(currentTotalFilesize.size).replace(".", "_");
+                    ico += currentTotalFilesize.size.replace(".", "_");
 
                     ico += currentTotalFilesize.satuan_alias;
 
