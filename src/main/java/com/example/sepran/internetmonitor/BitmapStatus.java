@@ -28,7 +28,7 @@ public class BitmapStatus {
 
         // create the paint object with the font:
         paintSpeedText = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintSpeedText.setColor(Color.rgb(255, 255, 255));
+        paintSpeedText.setColor(Color.WHITE);
         // Text sizes are in dp scaled to pixels, so on a density of 3 the speed text is 42 px and
         // the unit text 30 px.
         paintSpeedText.setTextSize((int) (14 * scale));
@@ -37,7 +37,7 @@ public class BitmapStatus {
 
 
         paintSatuanText = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintSatuanText.setColor(Color.rgb(255, 255, 255));
+        paintSatuanText.setColor(Color.WHITE);
         paintSatuanText.setTextSize((int) (10 * scale));
         paintSatuanText.setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));
         paintSatuanText.setShadowLayer(1f, 0f, 1f, Color.WHITE);
